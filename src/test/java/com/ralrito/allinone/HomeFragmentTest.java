@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.content.SharedPreferences;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -126,7 +125,7 @@ public class HomeFragmentTest {
         List<String> entries = entries(grid);
         assertEquals(APPS + 2, entries.size());
         assertEquals(Arrays.asList(20, 41), Arrays.asList(entries.indexOf(BANNER), entries.lastIndexOf(BANNER)));
-        // After a refresh the banners' wrappers are bound again, some to another banner.
+        // After a refresh each banner's wrapper is bound again and still holds one banner.
         for (int round = 0; round < 2; round++) {
             for (int position : new int[] {20, 41}) {
                 assertEquals(2, spanSize(grid, position));
