@@ -69,6 +69,10 @@ public class HomeFragment extends Fragment {
 
         RecyclerExampleAdapter recyclerViewAdapter = new RecyclerExampleAdapter(getActivity());
 
+        // A view made again, e.g. on return from the back stack, frees the old view's banners.
+        if (adapterWrapper != null) {
+            adapterWrapper.release();
+        }
         // With these settings the first banner comes after 20 items, then one per 20 items, up to
         // 20 banners. For example, 45 items get 2 banners. Fewer than 20 items get none.
         adapterWrapper = AdmobBannerRecyclerAdapterWrapper.builder(getActivity())
