@@ -139,7 +139,7 @@ public class HomeFragmentTest {
 
         int[][] tilesAndBanners = {{40, 2}, {39, 1}, {20, 1}, {19, 0}};
         for (int[] expected : tilesAndBanners) {
-            entries = entries((RecyclerView) startWithTiles(expected[0]).findViewById(R.id.rvMessages));
+            entries = entries(startWithTiles(expected[0]).findViewById(R.id.rvMessages));
             assertEquals(expected[0] + expected[1], entries.size());
             assertEquals(expected[1], entries.stream().filter(BANNER::equals).count());
         }

@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
         // loads ads.
         MobileAds.initialize(getActivity(), getString(R.string.banner_id));
 
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        rvMessages = (RecyclerView) view.findViewById(R.id.rvMessages);
+        scrollView = view.findViewById(R.id.scrollView);
+        rvMessages = view.findViewById(R.id.rvMessages);
         // Keeps the list from taking focus, so the NestedScrollView is not scrolled down to it
         // when the view appears.
         rvMessages.setFocusable(false);
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
                         // Only the first AdView child is removed, and other children of
                         // ad_container stay. The loop breaks right after removeViewAt, since
                         // removal shifts the later indices.
-                        ViewGroup availableAdContainer = (ViewGroup) wrapper.findViewById(R.id.ad_container);
+                        ViewGroup availableAdContainer = wrapper.findViewById(R.id.ad_container);
                         for (int i = 0; i < availableAdContainer.getChildCount(); ++i) {
                             if (availableAdContainer.getChildAt(i) instanceof AdView) {
                                 availableAdContainer.removeViewAt(i);
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment {
                     protected void addAdViewToWrapper(@NonNull ViewGroup wrapper, @NonNull AdView adView) {
                         // This relies on recycleAdViewWrapper having emptied ad_container of its
                         // old AdView. Otherwise a reused wrapper would hold two banners.
-                        ViewGroup emptyAdContainer = (ViewGroup) wrapper.findViewById(R.id.ad_container);
+                        ViewGroup emptyAdContainer = wrapper.findViewById(R.id.ad_container);
                         emptyAdContainer.addView(adView);
                     }
                 })

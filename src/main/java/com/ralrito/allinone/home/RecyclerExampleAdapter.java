@@ -58,8 +58,8 @@ public class RecyclerExampleAdapter extends RecyclerView.Adapter<RecyclerExample
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }
